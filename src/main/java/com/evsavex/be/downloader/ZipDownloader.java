@@ -177,9 +177,9 @@ public final class ZipDownloader {
             }
         }
 
+        sharedPreferences.edit().putBoolean(processedKey, true).apply();
         if (progressCallback != null) {
             progressCallback.onProgressEnd();
-            sharedPreferences.edit().putBoolean(processedKey, true).apply();
         }
 
         return true;

@@ -1,0 +1,5 @@
+package unnamed;
+
+// Every accessor is inherited from NativeStrings and gives the same result for the same number.
+public class StringLookup extends NativeStrings {
+}

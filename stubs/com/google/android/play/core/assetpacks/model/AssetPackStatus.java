@@ -1,0 +1,20 @@
+package com.google.android.play.core.assetpacks.model;
+
+/**
+ * Stand-in for Play Asset Delivery's pack status constants (see AssetPackManager's stand-in), not
+ * the real library.
+ */
+public final class AssetPackStatus {
+    private AssetPackStatus() {}
+
+    public static final int UNKNOWN = 0;
+    public static final int PENDING = 1;
+    public static final int DOWNLOADING = 2;
+    public static final int TRANSFERRING = 3;
+    public static final int COMPLETED = 4;
+    public static final int FAILED = 5;
+    public static final int CANCELED = 6;
+    public static final int WAITING_FOR_WIFI = 7;
+    public static final int NOT_INSTALLED = 8;
+    public static final int REQUIRES_USER_CONFIRMATION = 9;
+}
