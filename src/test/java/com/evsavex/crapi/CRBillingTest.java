@@ -129,21 +129,20 @@ public class CRBillingTest {
         assertNull(getLatch());
         assertFalse(billing.waitForPurchaseToComplete());
 
-        assertEquals(true, outcome(() -> billing.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED), null)));
-        assertEquals(false, outcome(() -> billing.onPurchasesUpdated(result(BillingResponseCode.ERROR), null)));
-        assertEquals(false, outcome(() -> billing.onPurchasesUpdated(result(BillingResponseCode.OK), List.of())));
-        assertEquals(false, outcome(() -> billing.onAcknowledgePurchaseResponse(result(BillingResponseCode.ERROR))));
-        assertEquals(true, outcome(() -> billing.onAcknowledgePurchaseResponse(result(BillingResponseCode.USER_CANCELED))));
+        assertTrue(outcome(() -> billing.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED), null)));
+        assertFalse(outcome(() -> billing.onPurchasesUpdated(result(BillingResponseCode.ERROR), null)));
+        assertFalse(outcome(() -> billing.onPurchasesUpdated(result(BillingResponseCode.OK), List.of())));
+        assertFalse(outcome(() -> billing.onAcknowledgePurchaseResponse(result(BillingResponseCode.ERROR))));
+        assertTrue(outcome(() -> billing.onAcknowledgePurchaseResponse(result(BillingResponseCode.USER_CANCELED))));
         final QueryProductDetailsResult none = QueryProductDetailsResult.create(List.of(), List.of());
-        assertEquals(false, outcome(() -> billing.onProductDetailsResponse(result(BillingResponseCode.OK), none)));
-        assertEquals(true, outcome(() -> billing.onProductDetailsResponse(result(BillingResponseCode.USER_CANCELED), none)));
-        assertEquals(false, outcome(() -> billing.onProductDetailsResponse(result(BillingResponseCode.ITEM_UNAVAILABLE), none)));
+        assertFalse(outcome(() -> billing.onProductDetailsResponse(result(BillingResponseCode.OK), none)));
+        assertTrue(outcome(() -> billing.onProductDetailsResponse(result(BillingResponseCode.USER_CANCELED), none)));
+        assertFalse(outcome(() -> billing.onProductDetailsResponse(result(BillingResponseCode.ITEM_UNAVAILABLE), none)));
         assertFalse(billing.hasSubscription());
     }
 
     @Test
     public void resumeAfterFailedPurchaseQueuesError() throws Exception {
-        signIn();
         openFlow();
         billing.onPurchasesUpdated(result(BillingResponseCode.ERROR), null);
         api.onActivityResume();

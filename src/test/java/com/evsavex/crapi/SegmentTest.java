@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -51,9 +50,6 @@ public class SegmentTest {
 
     @Before
     public void setUp() throws Exception {
-        final Field instance = CRAPI.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         // Granted at install on a device, as the manifest asks for them; Robolectric grants none.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);

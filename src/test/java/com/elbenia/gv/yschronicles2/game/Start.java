@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +41,9 @@ public class Start {
             String className = name.contains(".") ? name : app.getPackageName() + "." + name;
             intent = new Intent().setComponent(new ComponentName(app, className));
         }
+        // Normal permissions are granted at install, as on a device.
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(
+                app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         crbackend.BackEnd backEnd = crbackend.BackEnd.start(app);
         try {
             for (int screen = 0; screen < MAX_SCREENS && intent != null; screen++) {
