@@ -7,11 +7,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.TextView;
 
 import com.elbenia.gv.yschronicles2.game.LaunchActivity;
 
@@ -25,17 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Queue;
 
 /**
  * CRAPI run from a CR screen as the screens call it, against the CR back-end stand-in. The real
@@ -45,26 +38,17 @@ import java.util.Queue;
 @RunWith(RobolectricTestRunner.class)
 public class CRAPITest {
 
-    /** A CR screen without content. */
-    public static final class Screen extends CRActivity {
-    }
 
     private BackEnd backEnd;
-    private ActivityController<Screen> screen;
-    private Screen activity;
+    private ActivityController<CRTests.Screen> screen;
+    private CRTests.Screen activity;
     private CRAPI api;
 
     @Before
     public void setUp() throws Exception {
-        // One CRAPI, billing manager, storage and error queue per process: start each test afresh.
-        clearStatic(CRAPI.class, "instance");
-        clearStatic(CRBilling.class, "instance");
-        clearStatic(StorageManager.class, "instance");
-        Field errors = UIHelper.class.getDeclaredField("errorQueue");
-        errors.setAccessible(true);
-        ((Queue<?>) errors.get(null)).clear();
+        CRTests.reset();
         backEnd = BackEnd.start(RuntimeEnvironment.getApplication());
-        screen = Robolectric.buildActivity(Screen.class).setup();
+        screen = Robolectric.buildActivity(CRTests.Screen.class).setup();
         activity = screen.get();
         api = CRAPI.getInstance(activity);
     }
@@ -80,7 +64,7 @@ public class CRAPITest {
         assertEquals(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION,
             flags & (View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION));
         assertSame(activity, api.getActivity());
-        final Screen next = Robolectric.buildActivity(Screen.class).setup().get();
+        final CRTests.Screen next = Robolectric.buildActivity(CRTests.Screen.class).setup().get();
         assertSame(next, api.getActivity());
         // The earlier screen back at the front is current again.
         screen.pause().resume();
@@ -90,9 +74,9 @@ public class CRAPITest {
     @Test
     public void loginNeedsSignInAndLoadsSubscription() throws Exception {
         assertFalse(api.login(true));
-        assertEquals(List.of(), showErrors());
+        assertEquals(List.of(), CRTests.showErrors(activity));
         assertFalse(api.login(false));
-        assertEquals(List.of(error(R.string.error_get_token)), showErrors());
+        assertEquals(List.of(CRTests.error(activity, R.string.error_get_token)), CRTests.showErrors(activity));
 
         final String device = signIn();
         assertNull(api.getSubscriptionDetails());
@@ -103,7 +87,7 @@ public class CRAPITest {
         backEnd.setSubscription(device, "google_play", true);
         assertTrue(api.login(true));
         assertTrue(api.getSubscriptionDetails().source.isGooglePlay());
-        assertEquals(List.of(), showErrors());
+        assertEquals(List.of(), CRTests.showErrors(activity));
     }
 
     @Test
@@ -171,7 +155,7 @@ public class CRAPITest {
         // Deleted credentials: a new device id, which the back end doesn't know.
         api.logout(true);
         assertFalse(api.login(false));
-        assertEquals(List.of(error(R.string.error_get_token)), showErrors());
+        assertEquals(List.of(CRTests.error(activity, R.string.error_get_token)), CRTests.showErrors(activity));
     }
 
     @Test
@@ -198,11 +182,11 @@ public class CRAPITest {
         UIHelper.addError(activity, R.string.error_purchase);
         UIHelper.addError(activity, R.string.error_get_token);
         UIHelper.addError("");
-        assertEquals(List.of(error(R.string.error_get_token), error(R.string.error_purchase)), showErrors());
-        assertEquals(List.of(), showErrors());
+        assertEquals(List.of(CRTests.error(activity, R.string.error_get_token), CRTests.error(activity, R.string.error_purchase)), CRTests.showErrors(activity));
+        assertEquals(List.of(), CRTests.showErrors(activity));
         // Once shown, the same error can be queued again.
         assertFalse(api.login(false));
-        assertEquals(List.of(error(R.string.error_get_token)), showErrors());
+        assertEquals(List.of(CRTests.error(activity, R.string.error_get_token)), CRTests.showErrors(activity));
     }
 
     /** Opens this device's sign-in page, as the browser would, then logs in. */
@@ -228,27 +212,6 @@ public class CRAPITest {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** Shows the queued errors, pressing OK on each dialog; gives their messages in order. */
-    private List<String> showErrors() {
-        final List<String> shown = new ArrayList<>();
-        UIHelper.showErrors(activity);
-        ShadowLooper.idleMainLooper();
-        AlertDialog dialog;
-        while ((dialog = ShadowAlertDialog.getLatestAlertDialog()) != null && dialog.isShowing()) {
-            shown.add(((TextView) dialog.findViewById(R.id.messageText)).getText().toString());
-            dialog.findViewById(R.id.okButton).performClick();
-            ShadowLooper.idleMainLooper();
-        }
-        return shown;
-    }
 
-    private String error(int id) {
-        return activity.getString(id) + "\n" + activity.getString(R.string.error_retry_support);
-    }
 
-    private static void clearStatic(Class<?> type, String name) throws Exception {
-        final Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
-    }
 }

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient.BillingResponseCode;
 import com.android.billingclient.api.BillingResult;
@@ -28,16 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Queue;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
@@ -52,26 +47,17 @@ import unnamed.StringTable6;
 @RunWith(RobolectricTestRunner.class)
 public class CRBillingTest {
 
-    /** A CR screen without content (the real ones can't be created here). */
-    public static final class Screen extends CRActivity {
-    }
 
     private BackEnd backEnd;
-    private Screen activity;
+    private CRTests.Screen activity;
     private CRAPI api;
     private CRBilling billing;
 
     @Before
     public void setUp() throws Exception {
-        // One CRAPI, billing manager, storage and error queue per process: start each test afresh.
-        setStatic(CRAPI.class, "instance", null);
-        setStatic(CRBilling.class, "instance", null);
-        setStatic(StorageManager.class, "instance", null);
-        final Field errors = UIHelper.class.getDeclaredField("errorQueue");
-        errors.setAccessible(true);
-        ((Queue<?>) errors.get(null)).clear();
+        CRTests.reset();
         backEnd = BackEnd.start(RuntimeEnvironment.getApplication());
-        activity = Robolectric.buildActivity(Screen.class).setup().get();
+        activity = Robolectric.buildActivity(CRTests.Screen.class).setup().get();
         api = CRAPI.getInstance(activity);
         billing = CRBilling.getInstance();
         final boolean[] initialized = {false};
@@ -114,7 +100,7 @@ public class CRBillingTest {
         api.onActivityResume();
         assertEquals(LaunchActivity.class.getName(),
             shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(List.of(), showErrors());
+        assertEquals(List.of(), CRTests.showErrors(activity));
     }
 
     @Test
@@ -147,7 +133,7 @@ public class CRBillingTest {
         billing.onPurchasesUpdated(result(BillingResponseCode.ERROR), null);
         api.onActivityResume();
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals(List.of(error(R.string.error_purchase)), showErrors());
+        assertEquals(List.of(CRTests.error(activity, R.string.error_purchase)), CRTests.showErrors(activity));
     }
 
     @Test
@@ -168,7 +154,7 @@ public class CRBillingTest {
         // Where no app handles the intent, the upgrade queues its error.
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         api.startBillingUpgradeSubFlow();
-        assertEquals(List.of(error(R.string.error_upgrade)), showErrors());
+        assertEquals(List.of(CRTests.error(activity, R.string.error_upgrade)), CRTests.showErrors(activity));
     }
 
     /**
@@ -239,27 +225,6 @@ public class CRBillingTest {
         assertTrue(api.login(false));
     }
 
-    /** Shows the queued errors, pressing OK on each dialog; gives their messages in order. */
-    private List<String> showErrors() {
-        final List<String> shown = new ArrayList<>();
-        UIHelper.showErrors(activity);
-        ShadowLooper.idleMainLooper();
-        AlertDialog dialog;
-        while ((dialog = ShadowAlertDialog.getLatestAlertDialog()) != null && dialog.isShowing()) {
-            shown.add(((TextView) dialog.findViewById(R.id.messageText)).getText().toString());
-            dialog.findViewById(R.id.okButton).performClick();
-            ShadowLooper.idleMainLooper();
-        }
-        return shown;
-    }
 
-    private String error(int id) {
-        return activity.getString(id) + "\n" + activity.getString(R.string.error_retry_support);
-    }
 
-    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        final Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
-    }
 }

@@ -40,9 +40,6 @@ import java.util.zip.GZIPInputStream;
 @RunWith(RobolectricTestRunner.class)
 public class SegmentTest {
 
-    /** A CR screen without content. */
-    public static final class Screen extends CRActivity {
-    }
 
     private BackEnd backEnd;
     /** Events of the batches uploaded to the back end, in order. */
@@ -76,7 +73,7 @@ public class SegmentTest {
         // CRLoginActivity can't be created here (UIHelper.createBackground hands a hidden string to
         // getSystemService); its buttons come from its layout and its click handlers' calls are made
         // the same way.
-        final Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+        final CRTests.Screen screen = Robolectric.buildActivity(CRTests.Screen.class).setup().get();
         screen.setContentView(R.layout.activity_crlogin);
         final Button loginButton = screen.findViewById(R.id.loginButton);
         final Button registerButton = screen.findViewById(R.id.registerButton);
