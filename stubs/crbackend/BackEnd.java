@@ -9,7 +9,6 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -119,36 +118,15 @@ public final class BackEnd {
      * Starts the back end at the port of backend.url in the app's settings (asset crapi.properties).
      */
     public static BackEnd start(Context context) throws IOException {
-        try (InputStream input = context.getAssets().open("crapi.properties")) {
-            return start(input);
-        }
-    }
-
-    private static BackEnd start(InputStream settingsFile) throws IOException {
         final Properties settings = new Properties();
-        settings.load(settingsFile);
-        return start(URI.create(settings.getProperty("backend.url")).getPort());
-    }
-
-    /**
-     * Runs the back end at the port of backend.url in the given settings file (by default
-     * src/main/assets/crapi.properties) until the process ends.
-     */
-    public static void main(String[] args) throws IOException {
-        final BackEnd backEnd;
-        try (InputStream input = new FileInputStream(
-                args.length > 0 ? args[0] : "src/main/assets/crapi.properties")) {
-            backEnd = start(input);
+        try (InputStream input = context.getAssets().open("crapi.properties")) {
+            settings.load(input);
         }
-        System.out.println("CR back-end stand-in on 127.0.0.1:" + backEnd.getPort());
+        return start(URI.create(settings.getProperty("backend.url")).getPort());
     }
 
     public void stop() {
         server.stop(0);
-    }
-
-    public int getPort() {
-        return server.getAddress().getPort();
     }
 
     /**
