@@ -3,9 +3,9 @@ package crbackend;
 import android.content.Context;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -18,12 +18,15 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 import java.util.UUID;
+import java.util.zip.GZIPInputStream;
 
 /**
  * Stand-in for the CR back end: not the real service, which can't be had here. A small HTTP
@@ -48,8 +51,12 @@ import java.util.UUID;
  * <li>POST /purchases/verify, package_name, product_id, purchase_token: 200
  * {@code {"verified": true, "product_id", "purchase_token"}} for a token marked bought; 402
  * otherwise.</li>
+ * <li>POST /import: the analytics service's upload, a JSON batch {@code {"batch": [event, ...]}}
+ * (gzip-compressed when the request's Content-Encoding says so): 200 {@code {"success": true}};
+ * each event is kept in the order received ({@link #getAnalyticsEvents}). 400 for a body that is
+ * not such a batch.</li>
  * </ul>
- * Other paths can be served by handlers added with {@link #addHandler} (404 until then).
+ * Other paths: 404.
  */
 public final class BackEnd {
     /**
@@ -71,6 +78,8 @@ public final class BackEnd {
     private final Map<Long, JSONObject> subscriptions = new HashMap<>();
     /** Purchase tokens that verify. */
     private final Set<String> purchases = new HashSet<>();
+    /** Analytics events received, in order. */
+    private final List<JSONObject> analyticsEvents = new ArrayList<>();
     private long lastAccountId = 0;
 
     private BackEnd(HttpServer server) {
@@ -82,6 +91,7 @@ public final class BackEnd {
         server.createContext("/subscription", this::subscription);
         server.createContext("/purchases/verify", this::verify);
         server.createContext("/account/delete", this::deleteAccount);
+        server.createContext("/import", this::receiveAnalytics);
     }
 
     /**
@@ -130,10 +140,11 @@ public final class BackEnd {
     }
 
     /**
-     * Serves another path (e.g. analytics uploads) on this server.
+     * Gives the analytics events received so far, in the order they arrived: each as uploaded,
+     * with its type ("track", "screen"...), its event or screen name and its properties.
      */
-    public void addHandler(String path, HttpHandler handler) {
-        server.createContext(path, handler);
+    public synchronized List<JSONObject> getAnalyticsEvents() {
+        return new ArrayList<>(analyticsEvents);
     }
 
     /**
@@ -224,6 +235,26 @@ public final class BackEnd {
             respondPage(exchange, 200, "<form method=\"post\">Delete your account?"
                 + " <button type=\"submit\">Delete</button></form>");
         }
+    }
+
+    private synchronized void receiveAnalytics(HttpExchange exchange) throws IOException {
+        InputStream body = exchange.getRequestBody();
+        if ("gzip".equals(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
+            body = new GZIPInputStream(body);
+        }
+        try (InputStream input = body) {
+            final JSONArray batch = new JSONObject(new String(input.readAllBytes(), StandardCharsets.UTF_8))
+                .getJSONArray("batch");
+            final List<JSONObject> events = new ArrayList<>();
+            for (int i = 0; i < batch.length(); i++) {
+                events.add(batch.getJSONObject(i));
+            }
+            analyticsEvents.addAll(events);
+        } catch (JSONException e) {
+            respond(exchange, 400, error("invalid_batch"));
+            return;
+        }
+        respond(exchange, 200, json("success", true));
     }
 
     private static Map<String, String> params(String encoded) {

@@ -1,6 +1,7 @@
 package com.evsavex.crapi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,12 +10,9 @@ import android.widget.Button;
 
 import com.elbenia.gv.yschronicles2.game.GameActivity;
 import com.segment.analytics.Analytics;
-import com.sun.net.httpserver.HttpExchange;
 
 import crbackend.BackEnd;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -25,25 +23,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
-import java.util.zip.GZIPInputStream;
 
 /**
  * Analytics events sent through CRAPI's getSegment() and observed as Segment's SDK uploads them:
- * to the API host of the settings, the CR back-end stand-in on this machine, which records them here.
+ * to the API host of the settings, the CR back-end stand-in on this machine, which keeps them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SegmentTest {
-
-
     private BackEnd backEnd;
-    /** Events of the batches uploaded to the back end, in order. */
-    private final List<JSONObject> uploaded = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -51,7 +40,6 @@ public class SegmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         backEnd = BackEnd.start(RuntimeEnvironment.getApplication());
-        backEnd.addHandler("/import", this::receive);
     }
 
     @After
@@ -88,6 +76,8 @@ public class SegmentTest {
         assertEquals("track", registration.getString("type"));
         assertEquals(registerButton.getText().toString(),
             registration.getJSONObject("properties").getString("button_text"));
+        final List<JSONObject> received = backEnd.getAnalyticsEvents();
+        assertTrue(received.indexOf(login) < received.indexOf(registration));
     }
 
     /**
@@ -100,29 +90,10 @@ public class SegmentTest {
         for (int i = 0; i < 200 && found.isEmpty(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
-            found = uploaded.stream().filter(event -> name.equals(event.optString("event")))
+            found = backEnd.getAnalyticsEvents().stream().filter(event -> name.equals(event.optString("event")))
                 .collect(Collectors.toList());
         }
         assertEquals(1, found.size());
         return found.get(0);
-    }
-
-    /** The back end's handler of the SDK's uploads: gzip-compressed JSON, {"batch": [...]}. */
-    private void receive(HttpExchange exchange) throws IOException {
-        InputStream body = exchange.getRequestBody();
-        if ("gzip".equals(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
-            body = new GZIPInputStream(body);
-        }
-        try {
-            final JSONArray batch = new JSONObject(new String(body.readAllBytes(), StandardCharsets.UTF_8))
-                .getJSONArray("batch");
-            for (int i = 0; i < batch.length(); i++) {
-                uploaded.add(batch.getJSONObject(i));
-            }
-            exchange.sendResponseHeaders(200, -1);
-        } catch (JSONException e) {
-            exchange.sendResponseHeaders(400, -1);
-        }
-        exchange.close();
     }
 }
