@@ -238,13 +238,8 @@ public final class BackEnd {
     }
 
     private synchronized void receiveAnalytics(HttpExchange exchange) throws IOException {
-        InputStream body = exchange.getRequestBody();
-        if ("gzip".equals(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
-            body = new GZIPInputStream(body);
-        }
-        try (InputStream input = body) {
-            final JSONArray batch = new JSONObject(new String(input.readAllBytes(), StandardCharsets.UTF_8))
-                .getJSONArray("batch");
+        try {
+            final JSONArray batch = new JSONObject(readBody(exchange)).getJSONArray("batch");
             final List<JSONObject> events = new ArrayList<>();
             for (int i = 0; i < batch.length(); i++) {
                 events.add(batch.getJSONObject(i));
@@ -271,8 +266,12 @@ public final class BackEnd {
         return result;
     }
 
+    /**
+     * Reads the request's body as text, gunzipped when its Content-Encoding is gzip.
+     */
     private static String readBody(HttpExchange exchange) throws IOException {
-        try (InputStream input = exchange.getRequestBody()) {
+        final boolean gzip = "gzip".equals(exchange.getRequestHeaders().getFirst("Content-Encoding"));
+        try (InputStream input = gzip ? new GZIPInputStream(exchange.getRequestBody()) : exchange.getRequestBody()) {
             return new String(input.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
