@@ -142,7 +142,7 @@ public final class UIHelper {
 	///<summary>
 	/// Add a critical user-facing error to the error queue, and display a message to the user when possible.
 	/// </summary>
-	public static void addError(String errorMessage) {
+	public static synchronized void addError(String errorMessage) {
 		// Null or empty messages are dropped. A message already waiting in the queue is not added
 		// twice, but it can be queued again once it has been polled.
 		if (errorMessage != null && !errorMessage.isEmpty() && !errorQueue.contains(errorMessage)) {

@@ -612,8 +612,9 @@ public abstract class DownloadActivity extends AppCompatActivity {
                 // KiB and 100 KiB give 409600, and after the first 131072-byte read the progress
                 // is 13107200 / 409600 = 32.
                 for (String assetFile : assetFiles) {
-                    InputStream is = assetManager.open(assetFile);
-                    fullValue += is.available();
+                    try (InputStream is = assetManager.open(assetFile)) {
+                        fullValue += is.available();
+                    }
                 }
 
                 // Copy all files from the assets to the data directory.

@@ -32,7 +32,7 @@ import unnamed.LocalizedStrings;
 public final class ZipDownloader {
 
     private static final String LOG_TAG = "ZipDownloader";
-    private static final String ZIP_FILE_URL = "http://files.example/mobile/download/%s/assets.zip";
+    private static final String ZIP_FILE_URL = "https://files.example/mobile/download/%s/assets.zip";
     private static final String DOWNLOAD_PROCESSED_KEY = "download_processed";
     private final OkHttpClient client;
     private final SharedPreferences sharedPreferences;
@@ -69,6 +69,7 @@ public final class ZipDownloader {
         Request request = new Request.Builder().url(url).build();
         final Response response = client.newCall(request).execute();
         if (!response.isSuccessful()) {
+            response.close();
             throw new IOException(StringLookup2.decode(6405));
         }
 
@@ -106,7 +107,7 @@ public final class ZipDownloader {
             progressCallback.onProgressStart(getFileName(), false);
         }
 
-        try (ZipInputStream zis = new ZipInputStream(new FileInputStream(file))) {
+        try (FileInputStream fis = new FileInputStream(file); ZipInputStream zis = new ZipInputStream(fis)) {
             ZipEntry entry;
             final long fileSize = file.length();
             long extractedSize = 0;
@@ -129,16 +130,17 @@ public final class ZipDownloader {
                             Log.e(logTag, "Failed to create parent directory: " + parentDir.getAbsolutePath());
                         }
                     }
-                    BufferedSink sink = Okio.buffer(Okio.sink(extractedFile));
-                    int bytesRead;
-                    while ((bytesRead = zis.read(buffer)) != -1) {
-                        sink.write(buffer, 0, bytesRead);
-                        extractedSize += bytesRead;
-                        if (progressCallback != null && fileSize > 0) {
-                            progressCallback.onProgressUpdate((int) (100L * extractedSize / fileSize));
+                    try (BufferedSink sink = Okio.buffer(Okio.sink(extractedFile))) {
+                        int bytesRead;
+                        while ((bytesRead = zis.read(buffer)) != -1) {
+                            sink.write(buffer, 0, bytesRead);
+                            // The archive's bytes read so far, the same measure as fileSize.
+                            extractedSize = fis.getChannel().position();
+                            if (progressCallback != null && fileSize > 0) {
+                                progressCallback.onProgressUpdate((int) (100L * extractedSize / fileSize));
+                            }
                         }
                     }
-                    sink.close();
                 } else {
                     boolean created = extractedFile.mkdirs();
                     if (!created) {

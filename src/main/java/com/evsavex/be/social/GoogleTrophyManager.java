@@ -172,7 +172,9 @@ public final class GoogleTrophyManager implements TrophyInterface, SocialInterfa
             if (unlockedAchievements.containsKey(id)) {
                 removePostFailedAchievement(id);
             } else if (incremental) {
-                achievementsClient.incrementImmediate(id, 1)
+                // This post's step, and the failed ones still kept (stepValue counts those after the first).
+                final AchievementInterface failed = postFailedAchievements.get(id);
+                achievementsClient.incrementImmediate(id, failed == null ? 1 : failed.stepValue + 2)
                         .addOnSuccessListener(isUnlockedAchievement -> {
                             if (isUnlockedAchievement) {
                                 addUnlockedAchievement(id, true);
@@ -207,6 +209,8 @@ public final class GoogleTrophyManager implements TrophyInterface, SocialInterfa
         if (!postFailedAchievements.isEmpty()) {
             for (String key : postFailedAchievements.keySet()) {
                 AchievementInterface achievement = postFailedAchievements.get(key);
+                // A retry is no new step: postAchievement adds one for it, and a failure adds it back.
+                achievement.stepValue--;
                 postAchievement(achievement.id, achievement.incremental);
             }
         }

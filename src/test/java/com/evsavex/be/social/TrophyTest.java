@@ -60,6 +60,7 @@ public class TrophyTest {
 	public void connectSignsInAndPostsWhatWasQueued() {
 		activity.postAchievement(TROPHY_0, false);
 		activity.postAchievement(TROPHY_1, true);
+		activity.postAchievement(TROPHY_1, true);
 		idle();
 		assertFalse(activity.isSignedIn());
 		assertFalse(playGames.isUnlocked(ID_0));
@@ -69,7 +70,7 @@ public class TrophyTest {
 		idle();
 		assertTrue(activity.isSignedIn());
 		assertTrue(playGames.isUnlocked(ID_0));
-		assertEquals(1, playGames.getCurrentSteps(ID_1));
+		assertEquals(2, playGames.getCurrentSteps(ID_1));
 	}
 
 	@Test
