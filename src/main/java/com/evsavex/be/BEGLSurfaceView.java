@@ -41,7 +41,7 @@ public class BEGLSurfaceView extends Cocos2dxGLSurfaceView {
     private void processDPadMotion(MotionEvent event) {
 		// AXIS_HAT_X and AXIS_HAT_Y are read only from API 12. Below that, hat motion produces no
 		// key events.
-		if (ANDROID_API_VERSION >= 12) { 
+		if (ANDROID_API_VERSION >= Build.VERSION_CODES.HONEYCOMB_MR1) { 
 	        float leftRightAxis = event.getAxisValue(MotionEvent.AXIS_HAT_X);
 	        float upDownAxis = event.getAxisValue(MotionEvent.AXIS_HAT_Y);
 	
@@ -147,7 +147,7 @@ public class BEGLSurfaceView extends Cocos2dxGLSurfaceView {
 		InputDevice inputDevice = InputDevice.getDevice(deviceID);
 		
         // vendor and product ids are only available from API 19
-        if (inputDevice != null && ANDROID_API_VERSION >= 19) {
+        if (inputDevice != null && ANDROID_API_VERSION >= Build.VERSION_CODES.KITKAT) {
 			int VendorId = inputDevice.getVendorId();
 			int ProductId = inputDevice.getProductId();
 				
