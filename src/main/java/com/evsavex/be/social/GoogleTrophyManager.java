@@ -116,8 +116,8 @@ public final class GoogleTrophyManager implements TrophyInterface, SocialInterfa
         unlockedAchievements.clear();
         if (isSignedIn() && achievementsClient != null) {
             achievementsClient.load(true)
-                    .addOnSuccessListener(task -> {
-                        AchievementBuffer achievementBuffer = task.get();
+                    .addOnSuccessListener(annotatedData -> {
+                        AchievementBuffer achievementBuffer = annotatedData.get();
                         if (achievementBuffer != null) {
                             for (Achievement achievement : achievementBuffer) {
                                 if (achievement.getState() == Achievement.STATE_UNLOCKED) {
@@ -189,7 +189,7 @@ public final class GoogleTrophyManager implements TrophyInterface, SocialInterfa
                         });
             } else {
                 achievementsClient.unlockImmediate(id)
-                        .addOnSuccessListener(task -> {
+                        .addOnSuccessListener(unused -> {
                             addUnlockedAchievement(id, false);
                             removePostFailedAchievement(id);
                         })
@@ -233,8 +233,8 @@ public final class GoogleTrophyManager implements TrophyInterface, SocialInterfa
     public void showAchievements() {
         if (isSignedIn() && achievementsClient != null) {
             achievementsClient.getAchievementsIntent()
-                    .addOnSuccessListener(task -> {
-                        activity.startActivityForResult(task, REQUEST_SHOW_ACHIEVEMENTS);
+                    .addOnSuccessListener(intent -> {
+                        activity.startActivityForResult(intent, REQUEST_SHOW_ACHIEVEMENTS);
                     })
                     .addOnFailureListener(e -> {
                         connect();
@@ -248,8 +248,8 @@ public final class GoogleTrophyManager implements TrophyInterface, SocialInterfa
     public void showLeaderboards() {
         if (isSignedIn() && leaderboardsClient != null) {
             leaderboardsClient.getAllLeaderboardsIntent()
-                    .addOnSuccessListener(task -> {
-                        activity.startActivityForResult(task, REQUEST_SHOW_LEADERBOARDS);
+                    .addOnSuccessListener(intent -> {
+                        activity.startActivityForResult(intent, REQUEST_SHOW_LEADERBOARDS);
                     })
                     .addOnFailureListener(e -> {
                         connect();
