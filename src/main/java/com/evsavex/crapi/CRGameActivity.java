@@ -17,13 +17,11 @@ public class CRGameActivity extends CRActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crgame);
         getWindow().setBackgroundDrawable(UIHelper.createBackground(this));
-        final var logoutButton = (Button) findViewById(R.id.logoutButton);
+        Button logoutButton = findViewById(R.id.logoutButton);
         logoutButton.setOnClickListener(v -> {
             Log.d("CRAPI", StringLookup3.decode(6419));
-            final var APIInstance = CRAPI.getInstance(this);
             // false keeps the stored credentials; the login flow is then started again right away.
-            boolean deleteCredentials = false;
-            APIInstance.logout(deleteCredentials);
+            CRAPI.getInstance(this).logout(false);
             CRAPI.getInstance(this).startLoginFlow();
         });            
     }

@@ -51,8 +51,7 @@ public final class CRLaunchActivity extends CRActivity {
         }
         // Auto-login is tried before startNextFlow, so the next flow runs after the login attempt.
         if (CRAPI.getInstance(this).canAutoLogin()) {
-            final var autoLogin = true;
-            CRAPI.getInstance(this).login(autoLogin);
+            CRAPI.getInstance(this).login(true);
         }
         CRAPI.getInstance(this).startNextFlow();
     }
@@ -64,7 +63,7 @@ public final class CRLaunchActivity extends CRActivity {
      * @param message resource ID of the error message.
      */
     private void showErrorMessage(int message) {
-        final var txtError = (TextView) findViewById(R.id.errorText);
+        TextView txtError = findViewById(R.id.errorText);
         txtError.setText(message);
         txtError.setVisibility(View.VISIBLE);
     }
@@ -73,7 +72,7 @@ public final class CRLaunchActivity extends CRActivity {
      * Makes the on-screen error message invisible.
      */
     private void hideErrorMessage() {
-        final var txtError = (TextView) findViewById(R.id.errorText);
+        TextView txtError = findViewById(R.id.errorText);
         txtError.setVisibility(View.GONE);
     }
     

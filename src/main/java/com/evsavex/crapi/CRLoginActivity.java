@@ -16,8 +16,7 @@ public final class CRLoginActivity extends CRActivity {
     public void onBackPressed() {
 		// Back closes the task and ends the process instead of returning to an earlier activity.
 		finishAndRemoveTask();
-		final var exitVal = 0;
-		System.exit(exitVal);
+		System.exit(0);
     }
     
     @Override
@@ -25,36 +24,32 @@ public final class CRLoginActivity extends CRActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crlogin);
         getWindow().setBackgroundDrawable(UIHelper.createBackground(this));
-        final var loginButton = (Button) findViewById(R.id.loginButton);
+        Button loginButton = findViewById(R.id.loginButton);
         loginButton.setOnClickListener((view) -> {
             Log.d("CRAPI", StringLookupTable.decrypt(6455));
             CRAPI.getInstance(this).getSegment().eventTrackLoginSelected(loginButton.getText().toString());
-            boolean autoLogin = false;
             // A successful non-automatic login goes straight to the game; otherwise the auth flow
             // starts with false.
-            boolean status = CRAPI.getInstance(this).login(autoLogin);
-            if (status) {
+            if (CRAPI.getInstance(this).login(false)) {
             	CRAPI.getInstance(this).startGameFlow();
             } else {
-            	CRAPI.getInstance(this).startAuthFlow(autoLogin);
+            	CRAPI.getInstance(this).startAuthFlow(false);
             }
         });
-        final var registerButton = (Button) findViewById(R.id.registerButton);
+        Button registerButton = findViewById(R.id.registerButton);
         registerButton.setOnClickListener((view) -> {
             CRAPI.getInstance(this).getSegment().eventTrackRegistrationSelected(
                 registerButton.getText().toString());
             Log.d("CRAPI", "Register button clicked");
-            final var autoLogin = false;
             // This runs the same login attempt as the login button, but a failure starts the auth
             // flow with true instead of false.
-            boolean status = CRAPI.getInstance(this).login(autoLogin);
-            if (status) {
+            if (CRAPI.getInstance(this).login(false)) {
                 CRAPI.getInstance(this).startGameFlow();
             } else {
                 CRAPI.getInstance(this).startAuthFlow(true);
             }
         });
-        final var txtSubscriptionInfo = (TextView) findViewById(R.id.text3);
+        TextView txtSubscriptionInfo = findViewById(R.id.text3);
         // The price is read once, when the activity is created.
         txtSubscriptionInfo.setText(String.format(getString(R.string.subscription_text), 
             CRAPI.getInstance(this).getSubscriptionPrice()));

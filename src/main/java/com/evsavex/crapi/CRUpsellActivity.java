@@ -83,10 +83,10 @@ public final class CRUpsellActivity extends CRActivity
 			popupMenu.show();
 		});
 
-		TextView text3 = findViewById(R.id.text3);
+		TextView txtSubscriptionInfo = findViewById(R.id.text3);
 		// subscription_text needs a format placeholder for the price. String.format throws if the
 		// string holds more placeholders than arguments.
-		text3.setText(String.format(getString(R.string.subscription_text), CRAPI.getInstance(this).getSubscriptionPrice()));
+		txtSubscriptionInfo.setText(String.format(getString(R.string.subscription_text), CRAPI.getInstance(this).getSubscriptionPrice()));
 
 		CRAPI.getInstance(this).getSegment().eventScreenGameUpsell(false);
 	}
