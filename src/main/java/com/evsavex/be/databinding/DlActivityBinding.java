@@ -19,8 +19,8 @@ import com.evsavex.be.R;
  */
 public final class DlActivityBinding implements ViewBinding {
   /**
-   * Root view of the inflated layout. It is also exposed as layout2, because the layout's root
-   * carries that name.
+   * Root view of the inflated layout. It is also exposed as layout, because the layout's root
+   * carries that id.
    */
   @NonNull
   private final ConstraintLayout rootView;
@@ -29,7 +29,7 @@ public final class DlActivityBinding implements ViewBinding {
   public final TextView infoText;
 
   @NonNull
-  public final ConstraintLayout layout2;
+  public final ConstraintLayout layout;
 
   @NonNull
   public final ProgressBar progressBar;
@@ -41,11 +41,11 @@ public final class DlActivityBinding implements ViewBinding {
   public final TextView titleText;
 
   private DlActivityBinding(@NonNull ConstraintLayout rootView, @NonNull TextView infoText,
-      @NonNull ConstraintLayout layout2, @NonNull ProgressBar progressBar,
+      @NonNull ConstraintLayout layout, @NonNull ProgressBar progressBar,
       @NonNull TextView progressText, @NonNull TextView titleText) {
     this.rootView = rootView;
     this.infoText = infoText;
-    this.layout2 = layout2;
+    this.layout = layout;
     this.progressBar = progressBar;
     this.progressText = progressText;
     this.titleText = titleText;
@@ -88,9 +88,9 @@ public final class DlActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      // layout2 is the root itself, not a child. The cast throws ClassCastException if the root is
+      // layout is the root itself, not a child. The cast throws ClassCastException if the root is
       // not a ConstraintLayout.
-      ConstraintLayout layout2 = (ConstraintLayout) rootView;
+      ConstraintLayout layout = (ConstraintLayout) rootView;
 
       id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
@@ -110,7 +110,7 @@ public final class DlActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DlActivityBinding((ConstraintLayout) rootView, infoText, layout2, progressBar,
+      return new DlActivityBinding((ConstraintLayout) rootView, infoText, layout, progressBar,
           progressText, titleText);
     }
     // Reached only through a break above, with id set to the view that was missing.

@@ -194,7 +194,7 @@ public class DownloaderTest {
         Context context = RuntimeEnvironment.getApplication();
         DlActivityBinding binding = DlActivityBinding.inflate(LayoutInflater.from(context));
         assertEquals(R.id.layout, binding.getRoot().getId());
-        assertSame(binding.getRoot(), binding.layout2);
+        assertSame(binding.getRoot(), binding.layout);
         assertEquals(R.id.progressBar, binding.progressBar.getId());
         assertEquals(R.id.progressText, binding.progressText.getId());
         assertEquals(R.id.infoText, binding.infoText.getId());
